@@ -122,9 +122,8 @@ public class launcherapps_ThemeSelectionActivity extends Activity {
         this.gridView = (GridView) findViewById(R.id.vgv);
         this.gridView.setVisibility(View.VISIBLE);
         this.themes = new ArrayList<ThemeItem>();
-        // The loop needs itemPages to hold at least two pages, and page 0 to hold at least as many
-        // items as page 1. Otherwise get() throws.
-        for (int i = 0; i < launcherapps_LauncherActivity.itemPages.get(1).size(); i++) {
+        // The grid shows the launcher's first page: every item of page 0 is copied.
+        for (int i = 0; i < launcherapps_LauncherActivity.itemPages.get(0).size(); i++) {
             this.themes.add(launcherapps_LauncherActivity.itemPages.get(0).get(i));
         }
         this.radioNone = (RadioButton) findViewById(R.id.radioNone);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.Ad;
@@ -168,7 +168,7 @@ public class launcherapps_TransitionSelectionActivity extends FragmentActivity {
     /**
      * The pager has one page per entry in itemPages.
      */
-    static final class TransitionPagerAdapter extends n_2 {
+    static final class TransitionPagerAdapter extends FragmentPagerAdapter {
         public TransitionPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -200,11 +200,11 @@ public class launcherapps_TransitionSelectionActivity extends FragmentActivity {
         public ViewGroup vieww;
 
         @Override
-        public final View a(LayoutInflater inflater, ViewGroup container) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             vieww = (ViewGroup) inflater.inflate(R.layout.launcherapps_grid_layout, container, false);
             // EXTRA_POSITION is 1-based, so it is reduced by one to index itemPages. For example,
             // page position 0 stores 1 and reads itemPages.get(0).
-            int extra_position = mArguments.getInt("EXTRA_POSITION");
+            int extra_position = getArguments().getInt("EXTRA_POSITION");
             gridView = (GridView) vieww.findViewById(R.id.vgv);
             // 0 is View.VISIBLE.
             gridView.setVisibility(0);
@@ -214,7 +214,7 @@ public class launcherapps_TransitionSelectionActivity extends FragmentActivity {
             for (int i = 0; i < launcherapps_LauncherActivity.itemPages.get(extra_position - 1).size(); i++) {
                 _items.add(launcherapps_LauncherActivity.itemPages.get(extra_position - 1).get(i));
             }
-            gridView.setAdapter(new TransitionGridAdapter(o(), _items));
+            gridView.setAdapter(new TransitionGridAdapter(getActivity(), _items));
 
 
             return vieww;

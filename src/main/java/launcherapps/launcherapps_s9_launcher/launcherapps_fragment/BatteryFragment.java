@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.launcherapps.galaxys9launcher.R;
 
@@ -24,7 +26,7 @@ import launcherapps.launcherapps_s9_launcher.launcherapps_constants.TypefaceHelp
 import launcherapps.launcherapps_s9_launcher.launcherapps_waveloadingview.WaveLoadingView;
 
 @SuppressLint("NewApi")
-public final class BatteryFragment extends d_2 {
+public final class BatteryFragment extends Fragment {
     BroadcastReceiver batteryReceiver;
     private LinearLayout layoutTop;
     BroadcastReceiver powerReceiver;
@@ -44,33 +46,33 @@ public final class BatteryFragment extends d_2 {
     IntentFilter powerFilter;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.launcherapps_battery, container, false);
         waveLoadingView = inflate.findViewById(R.id.waveLoadingView);
         waveLoadingView.setShapeType(WaveLoadingView.ShapeType.SQUARE);
         waveLoadingView.setBorderWidth(10.0F);
         waveLoadingView.setAmplitudeRatio(60);
         healthLabel = inflate.findViewById(R.id.healthLabel);
-        healthLabel.setTypeface(TypefaceHelper.getTypeface(o()));
+        healthLabel.setTypeface(TypefaceHelper.getTypeface(getActivity()));
         voltageLabel = inflate.findViewById(R.id.voltageLabel);
-        voltageLabel.setTypeface(TypefaceHelper.getTypeface(o()));
+        voltageLabel.setTypeface(TypefaceHelper.getTypeface(getActivity()));
         technologyLabel = inflate.findViewById(R.id.technologyLabel);
-        technologyLabel.setTypeface(TypefaceHelper.getTypeface(o()));
+        technologyLabel.setTypeface(TypefaceHelper.getTypeface(getActivity()));
         healthValue = inflate.findViewById(R.id.healthValue);
-        healthValue.setTypeface(TypefaceHelper.getTypeface(o()));
+        healthValue.setTypeface(TypefaceHelper.getTypeface(getActivity()));
         temperatureValue = inflate.findViewById(R.id.tempratureValue);
-        temperatureValue.setTypeface(TypefaceHelper.getTypeface(o()));
+        temperatureValue.setTypeface(TypefaceHelper.getTypeface(getActivity()));
         voltageValue = inflate.findViewById(R.id.voltageValue);
-        voltageValue.setTypeface(TypefaceHelper.getTypeface(o()));
+        voltageValue.setTypeface(TypefaceHelper.getTypeface(getActivity()));
         technologyValue = inflate.findViewById(R.id.technologyValue);
-        technologyValue.setTypeface(TypefaceHelper.getTypeface(o()));
+        technologyValue.setTypeface(TypefaceHelper.getTypeface(getActivity()));
         batteryPercentLabel = inflate.findViewById(R.id.batteryPercentLabel);
-        batteryPercentLabel.setTypeface(TypefaceHelper.getTypeface(o()));
+        batteryPercentLabel.setTypeface(TypefaceHelper.getTypeface(getActivity()));
         batteryPercentValue = inflate.findViewById(R.id.batteryPercentValues);
         layoutTop = inflate.findViewById(R.id.layoutTop);
         temperatureLabel = inflate.findViewById(R.id.tempratureLabel);
-        temperatureLabel.setTypeface(TypefaceHelper.getTypeface(o()));
-        batteryPercentValue.setTypeface(TypefaceHelper.getTypeface(o()));
+        temperatureLabel.setTypeface(TypefaceHelper.getTypeface(getActivity()));
+        batteryPercentValue.setTypeface(TypefaceHelper.getTypeface(getActivity()));
         powerFilter = new IntentFilter();
         powerFilter.addAction("android.intent.action.ACTION_POWER_CONNECTED");
         powerFilter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
@@ -81,30 +83,30 @@ public final class BatteryFragment extends d_2 {
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onResume() {
+        super.onResume();
         // BATTERY_CHANGED is sticky, so registering hands the current state to the receiver
         // straight away and fills the views on every resume.
-        o().registerReceiver(batteryReceiver, batteryFilter);
-        o().registerReceiver(powerReceiver, powerFilter);
+        getActivity().registerReceiver(batteryReceiver, batteryFilter);
+        getActivity().registerReceiver(powerReceiver, powerFilter);
         Log.e("on Resume", this.getClass().getName());
-        this.waveLoadingView.setWaveColor(ThemeColorHelper.getThemeColor(m()));
-        this.waveLoadingView.setBorderColor(ThemeColorHelper.getThemeColor(m()));
-        int themeColor = ThemeColorHelper.getThemeColor(m());
+        this.waveLoadingView.setWaveColor(ThemeColorHelper.getThemeColor(getContext()));
+        this.waveLoadingView.setBorderColor(ThemeColorHelper.getThemeColor(getContext()));
+        int themeColor = ThemeColorHelper.getThemeColor(getContext());
         // -1 is opaque white in ARGB. With a white theme, the top strip uses the transparent
         // colour and the text stays white. Any other theme colour tints both.
         if (themeColor == -1) {
-            this.layoutTop.setBackgroundColor(n().getResources().getColor(R.color.back_transparent));
-            this.healthLabel.setTextColor(n().getResources().getColor(R.color.white));
-            this.voltageLabel.setTextColor(n().getResources().getColor(R.color.white));
-            this.technologyLabel.setTextColor(n().getResources().getColor(R.color.white));
-            this.healthValue.setTextColor(n().getResources().getColor(R.color.white));
-            this.temperatureValue.setTextColor(n().getResources().getColor(R.color.white));
-            this.voltageValue.setTextColor(n().getResources().getColor(R.color.white));
-            this.technologyValue.setTextColor(n().getResources().getColor(R.color.white));
-            this.batteryPercentLabel.setTextColor(n().getResources().getColor(R.color.white));
-            this.batteryPercentValue.setTextColor(n().getResources().getColor(R.color.white));
-            this.temperatureLabel.setTextColor(n().getResources().getColor(R.color.white));
+            this.layoutTop.setBackgroundColor(requireContext().getResources().getColor(R.color.back_transparent));
+            this.healthLabel.setTextColor(requireContext().getResources().getColor(R.color.white));
+            this.voltageLabel.setTextColor(requireContext().getResources().getColor(R.color.white));
+            this.technologyLabel.setTextColor(requireContext().getResources().getColor(R.color.white));
+            this.healthValue.setTextColor(requireContext().getResources().getColor(R.color.white));
+            this.temperatureValue.setTextColor(requireContext().getResources().getColor(R.color.white));
+            this.voltageValue.setTextColor(requireContext().getResources().getColor(R.color.white));
+            this.technologyValue.setTextColor(requireContext().getResources().getColor(R.color.white));
+            this.batteryPercentLabel.setTextColor(requireContext().getResources().getColor(R.color.white));
+            this.batteryPercentValue.setTextColor(requireContext().getResources().getColor(R.color.white));
+            this.temperatureLabel.setTextColor(requireContext().getResources().getColor(R.color.white));
         } else {
             this.layoutTop.setBackgroundColor(themeColor);
             this.healthLabel.setTextColor(themeColor);
@@ -124,12 +126,12 @@ public final class BatteryFragment extends d_2 {
     }
 
     @Override
-    public final void w() {
-        super.w();
-        // This undoes both registrations made in v(). Each receiver must be registered exactly
+    public final void onPause() {
+        super.onPause();
+        // This undoes both registrations made in onResume(). Each receiver must be registered exactly
         // once before this runs, or unregisterReceiver throws.
-        o().unregisterReceiver(powerReceiver);
-        o().unregisterReceiver(batteryReceiver);
+        getActivity().unregisterReceiver(powerReceiver);
+        getActivity().unregisterReceiver(batteryReceiver);
     }
 
     /**
@@ -139,7 +141,7 @@ public final class BatteryFragment extends d_2 {
     final class BatteryLevelReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            intent.getIntExtra("health", 0);
+            int health = intent.getIntExtra("health", 0);
             batteryLevel = intent.getIntExtra("level", 0);
             waveLoadingView.setProgressValue(batteryLevel);
 
@@ -170,10 +172,32 @@ public final class BatteryFragment extends d_2 {
             // millivolts. For example, 315 gives 31.5°C / 88.70°F, and 4200 gives 4.2 V.
             float celsius = (float) rawTemperature / 10.0F;
             float volts = (float) rawVoltage / 1000.0F;
-            healthValue.setText("COLD");
+            healthValue.setText(healthText(health));
             temperatureValue.setText(celsius + "°C / " + (new DecimalFormat("0.00")).format((double) ((9.0F * celsius / 5.0F) + 32.0F)) + "°F");
             voltageValue.setText(volts + " V");
             technologyValue.setText(technology);
+        }
+    }
+
+    /**
+     * BatteryManager's BATTERY_HEALTH_* codes as the words that the health row shows.
+     */
+    private static String healthText(int health) {
+        switch (health) {
+            case BatteryManager.BATTERY_HEALTH_GOOD:
+                return "GOOD";
+            case BatteryManager.BATTERY_HEALTH_OVERHEAT:
+                return "OVERHEAT";
+            case BatteryManager.BATTERY_HEALTH_DEAD:
+                return "DEAD";
+            case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
+                return "OVER VOLTAGE";
+            case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
+                return "FAILURE";
+            case BatteryManager.BATTERY_HEALTH_COLD:
+                return "COLD";
+            default:
+                return "UNKNOWN";
         }
     }
 
@@ -185,14 +209,14 @@ public final class BatteryFragment extends d_2 {
         @Override
         public final void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            int level = intent.getIntExtra("level", 0);
+            int level = batteryLevel;
             if (action.equals("android.intent.action.ACTION_POWER_CONNECTED")) {
                 batteryPercentLabel.setText("CHARGING TIME LEFT");
                 // Power connect and disconnect broadcasts are only a signal, so this estimate uses
-                // the same 2.2-minutes-per-percent rule. At level 40 it shows (60 * 2.2 = 132 min)
-                // "02 H 12 M".
+                // the level BatteryLevelReceiver last stored and the same 2.2-minutes-per-percent
+                // rule. At level 40 it shows (60 * 2.2 = 132 min) "02 H 12 M".
                 batteryPercentValue.setText((new DecimalFormat("00")).format((long) Math.floor((int) ((100 - level) * 2.2F) / 60)) + " H " + (new DecimalFormat("00")).format((int) ((100 - level) * 2.2F) % 60L) + " M");
-                waveLoadingView.setCenterTitle(BatteryPercentHelper.getBatteryPercent(o()) + " %");
+                waveLoadingView.setCenterTitle(BatteryPercentHelper.getBatteryPercent(getActivity()) + " %");
                 if (level == 100) {
                     waveLoadingView.setCenterTitle("COMPLETE");
                 } else {
