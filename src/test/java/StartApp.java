@@ -2,6 +2,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -31,7 +33,7 @@ public class StartApp {
         Device.installApps(24);
         Device.battery(40, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_HEALTH_GOOD);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(org.robolectric.RuntimeEnvironment.getApplication(), launcherapps_LauncherActivity.class);
+                .setClass(RuntimeEnvironment.getApplication(), launcherapps_LauncherActivity.class);
         launcherapps_LauncherActivity activity = Robolectric.buildActivity(launcherapps_LauncherActivity.class, main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View screen = activity.getWindow().getDecorView();
@@ -39,7 +41,7 @@ public class StartApp {
         screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 480, 800);
         Bitmap picture = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        screen.draw(new android.graphics.Canvas(picture));
+        screen.draw(new Canvas(picture));
         try (FileOutputStream out = new FileOutputStream("target/launcher.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
