@@ -39,7 +39,8 @@ import model.ThemeItem;
 @SuppressLint("NewApi")
 public class launcherapps_TransitionSelectionActivity extends FragmentActivity {
     /**
-     * Set in onCreate, so it refers to the most recently created instance.
+     * Set in onCreate, so it refers to the most recently created instance, and cleared when that
+     * instance is destroyed.
      */
     public static launcherapps_TransitionSelectionActivity instance;
     int position = 0;
@@ -163,6 +164,14 @@ public class launcherapps_TransitionSelectionActivity extends FragmentActivity {
         // Keeps up to two pages on each side of the current one alive, so their grids are not
         // rebuilt during nearby swipes.
         this.viewPager.setOffscreenPageLimit(2);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**

@@ -97,6 +97,7 @@ public final class BatteryFragment extends Fragment {
         // colour and the text stays white. Any other theme colour tints both.
         if (themeColor == -1) {
             this.layoutTop.setBackgroundColor(requireContext().getResources().getColor(R.color.back_transparent));
+            this.layoutTop.setAlpha(1.0F);
             this.healthLabel.setTextColor(requireContext().getResources().getColor(R.color.white));
             this.voltageLabel.setTextColor(requireContext().getResources().getColor(R.color.white));
             this.technologyLabel.setTextColor(requireContext().getResources().getColor(R.color.white));
@@ -119,7 +120,7 @@ public final class BatteryFragment extends Fragment {
             this.batteryPercentLabel.setTextColor(themeColor);
             this.batteryPercentValue.setTextColor(themeColor);
             this.temperatureLabel.setTextColor(themeColor);
-            // This alpha is only set here. Switching to the white theme later does not reset it.
+            // The white branch above sets the alpha back to 1.
             this.layoutTop.setAlpha(0.3F);
         }
 
@@ -162,6 +163,7 @@ public final class BatteryFragment extends Fragment {
                     break;
                 default:
                     batteryPercentLabel.setText("BATTERY TIME");
+                    batteryPercentValue.setText(batteryLevel + " %");
                     waveLoadingView.setCenterTitle(batteryLevel + " %");
             }
 
@@ -225,6 +227,7 @@ public final class BatteryFragment extends Fragment {
 
             } else if (action.equals("android.intent.action.ACTION_POWER_DISCONNECTED")) {
                 batteryPercentLabel.setText("BATTERY TIME LEFT");
+                batteryPercentValue.setText(batteryLevel + " %");
                 // Uses the level last stored by BatteryLevelReceiver, because this broadcast
                 // carries none of its own.
                 waveLoadingView.setCenterTitle(batteryLevel + " %");

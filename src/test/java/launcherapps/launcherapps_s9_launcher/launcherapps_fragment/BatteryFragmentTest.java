@@ -66,12 +66,16 @@ public class BatteryFragmentTest {
         assertEquals("CHARGING", title(battery));
         send(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         assertEquals("BATTERY TIME LEFT", battery.batteryPercentLabel.getText().toString());
+        assertEquals("40 %", battery.batteryPercentValue.getText().toString());
         assertEquals("40 %", title(battery));
 
         Device.battery(100, BatteryManager.BATTERY_PLUGGED_AC, GOOD);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("00 H 00 M", battery.batteryPercentValue.getText().toString());
         assertEquals("COMPLETE", title(battery));
+        Device.battery(100, 0, GOOD);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("100 %", battery.batteryPercentValue.getText().toString());
     }
 
     @Test
