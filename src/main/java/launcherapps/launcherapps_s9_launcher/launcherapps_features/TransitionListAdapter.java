@@ -25,7 +25,7 @@ public class TransitionListAdapter extends ArrayAdapter<String> {
                 launcherapps_TransitionSelectionActivity screen = launcherapps_TransitionSelectionActivity.instance;
                 ThemeColorHelper.setTransition(position, screen);
                 screen.transitionText.setText(getItem(position));
-                screen.dd.dismiss();
+                screen.transitionDialog.dismiss();
             }
         });
         return row;

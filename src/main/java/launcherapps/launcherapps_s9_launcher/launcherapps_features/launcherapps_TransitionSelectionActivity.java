@@ -44,7 +44,7 @@ public class launcherapps_TransitionSelectionActivity extends FragmentActivity {
      */
     public static launcherapps_TransitionSelectionActivity instance;
     int position = 0;
-    Dialog dd;
+    Dialog transitionDialog;
     Context context;
     InterstitialAd interstitialAd;
     ProgressDialog progressDialog;
@@ -55,7 +55,7 @@ public class launcherapps_TransitionSelectionActivity extends FragmentActivity {
      * The array index is the stored transition value. getTransition must return 0 to 10, or the
      * lookup in onCreate throws ArrayIndexOutOfBoundsException.
      */
-    String[] MyString = {"launcherapps_AccordionTransformer", "CubeInTransformer", "CubeOutTransformer", "DepthPageTransformer", "ForegroundToBackgroundTransformer", "BackgroundToForegroundTransformer",
+    String[] transitionNames = {"launcherapps_AccordionTransformer", "CubeInTransformer", "CubeOutTransformer", "DepthPageTransformer", "ForegroundToBackgroundTransformer", "BackgroundToForegroundTransformer",
             "RotateDownTransformer", "RotateUpTransformer", "ScaleInOutTransformer", "TabletTransformer", "ZoomOutSlideTransformer"};
 
     public launcherapps_TransitionSelectionActivity() {
@@ -144,18 +144,18 @@ public class launcherapps_TransitionSelectionActivity extends FragmentActivity {
         this.pagerAdapter = new TransitionPagerAdapter(getSupportFragmentManager());
         this.transitionText = (TextView) findViewById(R.id.txt_fontcolor);
         // The label shows the name of the currently stored transition.
-        this.transitionText.setText(this.MyString[ThemeColorHelper.getTransition(this.context)]);
+        this.transitionText.setText(this.transitionNames[ThemeColorHelper.getTransition(this.context)]);
         this.transitionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // A new dialog is built on every tap of the label. The full name list is shown
                 // each time.
-                dd = new Dialog(launcherapps_TransitionSelectionActivity.this, 5);
-                dd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dd.setContentView(R.layout.launcherapps_spinner);
-                ListView listV = (ListView) dd.findViewById(R.id.list);
-                listV.setAdapter(new TransitionListAdapter(launcherapps_TransitionSelectionActivity.this, MyString));
-                dd.show();
+                transitionDialog = new Dialog(launcherapps_TransitionSelectionActivity.this, 5);
+                transitionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                transitionDialog.setContentView(R.layout.launcherapps_spinner);
+                ListView listV = (ListView) transitionDialog.findViewById(R.id.list);
+                listV.setAdapter(new TransitionListAdapter(launcherapps_TransitionSelectionActivity.this, transitionNames));
+                transitionDialog.show();
             }
         });
         this.viewPager = (ViewPager) findViewById(R.id.container);
@@ -206,15 +206,15 @@ public class launcherapps_TransitionSelectionActivity extends FragmentActivity {
         private static final int[] colors = new int[]{-13388315, -5609780, -6697984, -17613, -48060};
         ArrayList<ThemeItem> _items;
         GridView gridView;
-        public ViewGroup vieww;
+        public ViewGroup rootView;
 
         @Override
         public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            vieww = (ViewGroup) inflater.inflate(R.layout.launcherapps_grid_layout, container, false);
+            rootView = (ViewGroup) inflater.inflate(R.layout.launcherapps_grid_layout, container, false);
             // EXTRA_POSITION is 1-based, so it is reduced by one to index itemPages. For example,
             // page position 0 stores 1 and reads itemPages.get(0).
             int extra_position = getArguments().getInt("EXTRA_POSITION");
-            gridView = (GridView) vieww.findViewById(R.id.vgv);
+            gridView = (GridView) rootView.findViewById(R.id.vgv);
             // 0 is View.VISIBLE.
             gridView.setVisibility(0);
             _items = new ArrayList<>();
@@ -226,7 +226,7 @@ public class launcherapps_TransitionSelectionActivity extends FragmentActivity {
             gridView.setAdapter(new TransitionGridAdapter(getActivity(), _items));
 
 
-            return vieww;
+            return rootView;
         }
     }
 

@@ -28,12 +28,12 @@ public class TransitionSelectionActivityTest {
         assertEquals("launcherapps_AccordionTransformer", screen.transitionText.getText().toString());
 
         screen.transitionText.performClick();
-        ListView names = screen.dd.findViewById(R.id.list);
+        ListView names = screen.transitionDialog.findViewById(R.id.list);
         assertEquals(11, names.getAdapter().getCount());
         names.getAdapter().getView(3, null, names).performClick();
         assertEquals(3, ThemeColorHelper.getTransition(screen));
         assertEquals("DepthPageTransformer", screen.transitionText.getText().toString());
-        assertFalse(screen.dd.isShowing());
+        assertFalse(screen.transitionDialog.isShowing());
 
         assertEquals(2, screen.viewPager.getAdapter().getCount());
         screen.viewPager.setCurrentItem(1);
