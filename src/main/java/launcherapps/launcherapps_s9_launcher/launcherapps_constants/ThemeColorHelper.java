@@ -2,6 +2,7 @@ package launcherapps.launcherapps_s9_launcher.launcherapps_constants;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 
 /**
  * The app's stored settings.
@@ -38,9 +39,9 @@ public final class ThemeColorHelper {
     }
 
     /**
-     * An ARGB colour; -1 (white) when none is stored.
+     * An ARGB colour; white when none is stored.
      */
     public static int getThemeColor(Context context) {
-        return preferences(context).getInt(THEME_COLOR, -1);
+        return preferences(context).getInt(THEME_COLOR, Color.WHITE);
     }
 }

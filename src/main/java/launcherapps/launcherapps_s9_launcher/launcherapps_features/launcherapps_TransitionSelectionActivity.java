@@ -215,8 +215,7 @@ public class launcherapps_TransitionSelectionActivity extends FragmentActivity {
             // page position 0 stores 1 and reads itemPages.get(0).
             int extra_position = getArguments().getInt("EXTRA_POSITION");
             gridView = (GridView) rootView.findViewById(R.id.vgv);
-            // 0 is View.VISIBLE.
-            gridView.setVisibility(0);
+            gridView.setVisibility(View.VISIBLE);
             _items = new ArrayList<>();
             // The page's items are copied into a fresh list, so the grid adapter does not hold the
             // shared itemPages list itself.

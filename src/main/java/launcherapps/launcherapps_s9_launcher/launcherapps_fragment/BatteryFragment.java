@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -95,7 +96,7 @@ public final class BatteryFragment extends Fragment {
         int themeColor = ThemeColorHelper.getThemeColor(getContext());
         // -1 is opaque white in ARGB. With a white theme, the top strip uses the transparent
         // colour and the text stays white. Any other theme colour tints both.
-        if (themeColor == -1) {
+        if (themeColor == Color.WHITE) {
             this.layoutTop.setBackgroundColor(requireContext().getResources().getColor(R.color.back_transparent));
             this.layoutTop.setAlpha(1.0F);
             this.healthLabel.setTextColor(requireContext().getResources().getColor(R.color.white));
@@ -149,8 +150,8 @@ public final class BatteryFragment extends Fragment {
             // Plugged values 1 and 2 are AC and USB. Any other value, including wireless charging,
             // falls through to the battery-time branch.
             switch (intent.getIntExtra("plugged", 0)) {
-                case 1:
-                case 2:
+                case BatteryManager.BATTERY_PLUGGED_AC:
+                case BatteryManager.BATTERY_PLUGGED_USB:
                     batteryPercentLabel.setText("CHARGING TIME LEFT");
                     // Estimated at 2.2 minutes per missing percent
                     batteryPercentValue.setText((new DecimalFormat("00")).format((long) Math.floor((int) ((100 - batteryLevel) * 2.2F) / 60)) + " H " + (new DecimalFormat("00")).format((int) ((100 - batteryLevel) * 2.2F) % 60L) + " M");
